@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cursoradapter.widget.CursorAdapter;
 
 import app.storage.ResultsDatabase;
@@ -80,10 +80,10 @@ public class ResultsCursorAdapter extends CursorAdapter {
                 String dateStr = context.getResources().getString(R.string.alert_dialog_delete) +
                                 " " + dateFormat.format(date) + "?";
 
-                c.a_2 ad = new c.a_2(context);
+                AlertDialog.Builder ad = new AlertDialog.Builder(context);
 
-                ad.a(dateStr);
-                ad.b(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
+                ad.setMessage(dateStr);
+                ad.setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int id1) {
                                 deleteResult(id);
@@ -91,12 +91,12 @@ public class ResultsCursorAdapter extends CursorAdapter {
                         }
                 });
 
-                ad.a(R.string.alert_dialog_cancel, new DialogInterface.OnClickListener() {
+                ad.setNegativeButton(R.string.alert_dialog_cancel, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                 });
 
-                ad.a().show();
+                ad.create().show();
         }
 
         /**
