@@ -39,9 +39,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
         @Override
         public void onBindViewHolder(@NonNull final SearchResultViewHolder holder, int position) {
-                // Replaces the literal two-character sequence backslash-n with the platform line
-                // separator before the text is parsed as HTML.
-                String text = titles.get(position).replace("\\n", System.getProperty("line.separator"));
+                // Replaces the literal two-character sequence backslash-n with an HTML line break
+                // before the text is parsed as HTML.
+                String text = titles.get(position).replace("\\n", "<br>");
                 holder.contentView.setText(Html.fromHtml(text));
                 // The context must implement IndexCallback, or the cast throws ClassCastException
                 // on click. The id sent is the one at the position captured when the row was

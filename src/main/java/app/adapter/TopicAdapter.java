@@ -65,12 +65,13 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
         holder.contentView.setText(content);
         holder.itemView.setTag(R.string.key_shared_textview, content);
 
-        // If the image asset cannot be opened, the image view is left as it was.
-        try {
-            InputStream ims = context.getAssets().open("images/" + fileName + ".png");
+        // If the image asset cannot be opened, the image view is cleared, so that a recycled row
+        // shows no image of another topic.
+        try (InputStream ims = context.getAssets().open("images/" + fileName + ".png")) {
             Drawable d = Drawable.createFromStream(ims, null);
             holder.imageView.setImageDrawable(d);
         } catch(IOException ex) {
+            holder.imageView.setImageDrawable(null);
             return;
         }
     }
