@@ -53,7 +53,7 @@ public class ChapterListAdapter  extends RecyclerView.Adapter<ChapterListAdapter
         public ChapterViewHolder(View view) {
             super(view);
             titleView = view.findViewById(R.id.tvArticleContent);
-            progressView = (CircleProgressView) view.findViewById(R.id.circle_progress_view);
+            progressView = view.findViewById(R.id.circle_progress_view);
         }
     }
 }

@@ -42,9 +42,9 @@ public class ResultsCursorAdapter extends CursorAdapter {
 
         @Override
         public void bindView(View view, Context context, Cursor cursor) {
-                TextView tv_datum = (TextView) view.findViewById(R.id.tv_datum);
-                TextView tv_goed_uitslag = (TextView) view.findViewById(R.id.tv_goed_uitslag);
-                TextView tv_fout_uitslag = (TextView) view.findViewById(R.id.tv_fout_uitslag);
+                TextView tv_datum = view.findViewById(R.id.tv_datum);
+                TextView tv_goed_uitslag = view.findViewById(R.id.tv_goed_uitslag);
+                TextView tv_fout_uitslag = view.findViewById(R.id.tv_fout_uitslag);
                 ImageButton delete = view.findViewById(R.id.imageButton);
 
                 // The id is read from the button's tag at click time, so the listener still

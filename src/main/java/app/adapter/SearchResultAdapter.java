@@ -65,7 +65,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
                 public SearchResultViewHolder(View itemView) {
                         super(itemView);
-                        this.contentView = (TextView) itemView.findViewById(R.id.tvWetContent);
+                        this.contentView = itemView.findViewById(R.id.tvWetContent);
                         this.itemView = itemView;
                 }
         }

@@ -90,9 +90,9 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
         public TopicViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            headingView = (TextView) itemView.findViewById(R.id.tvArticleHeading);
-            contentView = (TextView) itemView.findViewById(R.id.tvArticleContent);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            headingView = itemView.findViewById(R.id.tvArticleHeading);
+            contentView = itemView.findViewById(R.id.tvArticleContent);
+            imageView = itemView.findViewById(R.id.imageView);
         }
 
     }
