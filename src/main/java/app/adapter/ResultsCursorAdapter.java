@@ -47,13 +47,13 @@ public class ResultsCursorAdapter extends CursorAdapter {
                 TextView tv_fout_uitslag = view.findViewById(R.id.tv_fout_uitslag);
                 ImageButton delete = view.findViewById(R.id.imageButton);
 
-                // The id is read from the button's tag at click time, so the listener still
+                // The timestamp is read from the button's tag at click time, so the listener still
                 // matches the row after the view is rebound to another cursor row.
                 delete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                                long id = (long)v.getTag();
-                                confirmDelete(id);
+                                long timestamp = (long)v.getTag();
+                                confirmDelete(timestamp);
                         }
                 });
 
@@ -72,10 +72,10 @@ public class ResultsCursorAdapter extends CursorAdapter {
         }
 
         /**
-         * id is the result's timestamp. It is also shown, formatted, in the confirmation prompt.
+         * The result's timestamp is also shown, formatted, in the confirmation prompt.
          */
-        private void confirmDelete(final long id) {
-                Date date = new Date(id);
+        private void confirmDelete(final long timestamp) {
+                Date date = new Date(timestamp);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM HH:mm", Locale.GERMANY);
                 String dateStr = context.getResources().getString(R.string.alert_dialog_delete) +
                                 " " + dateFormat.format(date) + "?";
@@ -85,8 +85,8 @@ public class ResultsCursorAdapter extends CursorAdapter {
                 ad.setMessage(dateStr);
                 ad.setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
 
-                        public void onClick(DialogInterface dialog, int id1) {
-                                deleteResult(id);
+                        public void onClick(DialogInterface dialog, int which) {
+                                deleteResult(timestamp);
 
                         }
                 });
@@ -103,9 +103,9 @@ public class ResultsCursorAdapter extends CursorAdapter {
          * The list is reloaded only when the context is an UitslagenActivity; otherwise the
          * deleted row stays visible until the list is reloaded elsewhere.
          */
-        private void deleteResult(long id) {
+        private void deleteResult(long timestamp) {
                 ResultsDatabase db = ResultsDatabase.getInstance(context);
-                db.deleteResult(id);
+                db.deleteResult(timestamp);
                 if(context  instanceof UitslagenActivity) {
                         ((UitslagenActivity)context).loadResults();
                 }
