@@ -223,10 +223,10 @@ public class RulesRepository {
                     new InputStreamReader(context.getAssets().open(fileName + ".html")));
 
             // do reading, usually loop until end of file reading
-            String mLine;
+            String line;
             msg = "";
-            while ((mLine = reader.readLine()) != null) {
-                msg += mLine;
+            while ((line = reader.readLine()) != null) {
+                msg += line;
             }
         } catch (IOException e) {
             msg = "???";
@@ -386,10 +386,10 @@ public class RulesRepository {
         if(history.isEmpty()) {
             return -1;
         }
-        int id = this.history.get(0);
+        int index = this.history.get(0);
         history.remove(0);
 
-        return id;
+        return index;
     }
     /**
      * Clears every read flag once, then stores a marker so later launches keep the reading
